@@ -3,8 +3,6 @@ package Commands;
 import MainPackage.CommandExtender;
 import MainPackage.MainClass;
 
-import java.util.ArrayList;
-
 import net.md_5.bungee.BungeeCord;
 import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
@@ -44,8 +42,6 @@ public class CMD_Ban extends CommandExtender implements Listener {
                         // The kick happens before the flag is saved; the saved flag is what blocks
                         // later connects.
                         target.disconnect(grund);
-
-                        ArrayList<ProxiedPlayer> bannedPlayers = (ArrayList<ProxiedPlayer>) MainClass.bmanager.config.getList("BanSystem.Players");
 
                         MainClass.fmanager.save("BanSystem.Players." + target.getDisplayName() + ".Banned", true);
                         MainClass.fmanager.save("BanSystem.Players." + target.getDisplayName() + ".Grund", grund);

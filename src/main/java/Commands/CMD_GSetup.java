@@ -25,9 +25,8 @@ public class CMD_GSetup extends CommandExtender {
                 // senders get no reply.
                 if (args.length == 0) {
 
-                    // createDefaults runs on a newly built MainClass, not on the running plugin
-                    // instance.
-                    new MainClass().createDefaults();
+                    // createDefaults runs on the running plugin instance.
+                    MainClass.cl.createDefaults();
 
                 } else {
 

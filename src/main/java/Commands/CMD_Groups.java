@@ -42,13 +42,12 @@ public class CMD_Groups extends CommandExtender {
 
                             } break;
 
-                            // "remove" clears a permission named args[2]; the group list is left
-                            // as it is.
+                            // "remove" takes the player out of the group named args[2].
                             case "remove" : {
 
-                                targ.setPermission(args[2], false);
+                                targ.removeGroups(args[2]);
 
-                                p.sendMessage("Der Spieler " + targ.getDisplayName() + " wurde die " + args[2] + " Permission entnommen!");
+                                p.sendMessage("Der Spieler " + targ.getDisplayName() + " wurde aus der '" + args[2] + "' Gruppe entfernt!");
 
                             } break;
 

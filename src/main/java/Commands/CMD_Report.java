@@ -36,14 +36,15 @@ public class CMD_Report extends Command {
 
                         ProxiedPlayer target = BungeeCord.getInstance().getPlayer(args[0]);
 
-                        // Only the exact, case-sensitive "Hacks" or "Chatverhalten" change this;
-                        // "hacks" or "Hacking" stay Unbekannt.
+                        // Only the exact, case-sensitive "Hacking", "Hacks" or "Chatverhalten"
+                        // change this; "hacking" stays Unbekannt.
                         ReportGrund grund = ReportGrund.Unbekannt;
 
                         try {
 
                             switch (args[1]) {
 
+                                case "Hacking" :
                                 case "Hacks" : {
 
                                     grund = ReportGrund.Hacks;
@@ -64,10 +65,14 @@ public class CMD_Report extends Command {
 
                         }
 
-                        new Report(target.getDisplayName(), false, grund);
+                        MainClass.manager.Add(new Report(target.getDisplayName(), false, grund));
 
-                        // Only players holding bungeesystem.report are notified; if none are
-                        // online, the saves below never run.
+                        // Saved once per report; a later report on the same name overwrites the
+                        // reason and resets WasEdit.
+                        MainClass.fmanager.save("ReportSystem.ReportedPlayers." + target.getDisplayName() + ".Grund", grund.name());
+                        MainClass.fmanager.save("ReportSystem.ReportedPlayers." + target.getDisplayName() + ".WasEdit", false);
+
+                        // Only players holding bungeesystem.report are notified.
                         for (ProxiedPlayer item : BungeeCord.getInstance().getPlayers()) {
 
                             if (item.hasPermission("bungeesystem.report") && grund != null) {
@@ -76,12 +81,6 @@ public class CMD_Report extends Command {
                                 // Clicking runs /server with the server the target is on at report
                                 // time.
                                 comp.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/server " + target.getServer().getInfo().getName()));
-
-                                // Written once per notified staff member with the same values; a
-                                // later report on the same name overwrites the reason and resets
-                                // WasEdit.
-                                MainClass.fmanager.save("ReportSystem.ReportedPlayers." + target.getDisplayName() + ".Grund", grund.name());
-                                MainClass.fmanager.save("ReportSystem.ReportedPlayers." + target.getDisplayName() + ".WasEdit", false);
 
                                 item.sendMessage(comp);
 

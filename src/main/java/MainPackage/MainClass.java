@@ -46,14 +46,14 @@ public class MainClass extends Plugin
 	@Override
 	public void onEnable()
 	{
-		sFile=new File(getDataFolder(),"\\ReportedPlayer.dat");
-		cFile=new File(getDataFolder(),"\\Config.yml");
-		bFile=new File(getDataFolder(),"\\BannedPlayers.yml");
+		sFile=new File(getDataFolder(),"ReportedPlayer.dat");
+		cFile=new File(getDataFolder(),"Config.yml");
+		bFile=new File(getDataFolder(),"BannedPlayers.yml");
 		manager=new ReportedPlayerManager();
 		fmanager=new FManager(config,sFile,getDataFolder());
 		bmanager=new FManager(bannedp,bFile,getDataFolder());
 		cmanager=new FManager(defaults,cFile,getDataFolder());
-		cl=new MainClass();
+		cl=this;
 		// INIT reads its activation flags through cmanager, so cmanager must be created before
 		// this call.
 		INIT();
