@@ -125,7 +125,7 @@ public class BungeeCord extends ProxyServer {
 
     /**
      * Wraps target as an API interface: each call goes to target's public method of the same name
-     * and parameters, and a call target has no such method for throws UnsupportedOperationException.
+     * and parameters; a call for which target has no such method throws UnsupportedOperationException.
      */
     static <T> T implement(Class<T> type, Object target) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
