@@ -142,7 +142,8 @@ class PluginJobsTest {
                 + "[Admin] Der Spieler ist in den folgenden Gruppen: \n[Admin] - default\n[Admin] - admin\n"
                 + "[Admin] Der Spieler Steve wurde aus der 'admin' Gruppe entfernt!\n"
                 + "[Admin] Der Spieler ist in den folgenden Gruppen: \n[Admin] - default\n"
-                + "[Admin] Der Spieler ist in den folgenden Gruppen: \n[Admin] Dieser Spieler ist nicht Online!\n[Admin] Dieser Spieler ist nicht Online!\n"
+                + "[Admin] Der Spieler ist in den folgenden Gruppen: \n[Admin] Dieser Spieler ist nicht Online!\n"
+                + "[Admin] §cBitte nutze: §a/groups <set|remove|get> <Player> [Group]\n"
                 + "[Steve] §cDu hast keine Rechte dafür!\n");
     }
 
@@ -197,8 +198,9 @@ class PluginJobsTest {
     @Test
     void sudoMakesThePlayerType() throws Exception {
         enableAllCommands();
-        assertPrinted(run("Steve: hi", "Admin: /sudo Steve /spawn now", "Admin: /sudo Nobody hi"),
-                "Steve chats on lobby: /spawn now \n", "[Admin] Der Spieler ist nicht Online!");
+        String output = run("Steve: hi", "Admin: /sudo Steve /spawn now", "Admin: /sudo Nobody hi");
+        assertPrinted(output, "Steve chats on lobby: /spawn now \n", "[Admin] Der Spieler ist nicht Online!");
+        assertFalse(output.contains("Admin chats"), output);
     }
 
     @Test

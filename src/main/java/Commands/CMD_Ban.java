@@ -3,6 +3,8 @@ package Commands;
 import MainPackage.CommandExtender;
 import MainPackage.MainClass;
 
+import java.util.Arrays;
+
 import net.md_5.bungee.BungeeCord;
 import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
@@ -29,15 +31,16 @@ public class CMD_Ban extends CommandExtender implements Listener {
 
             if (p.hasPermission("bungeesystem.ban.ban")) {
 
-                // Only args[1] becomes the reason, so "/ban Steve Hacking im Spiel" stores just
-                // "Hacking". Fewer than two arguments, or an offline target, gets no reply.
+                // Every argument after the name becomes the reason, so "/ban Steve Hacking im
+                // Spiel" stores "Hacking im Spiel". Fewer than two arguments, or an offline target,
+                // gets no reply.
                 if (args.length >= 2) {
 
                     if(BungeeCord.getInstance().getPlayer(args[0]) != null) {
 
                         ProxiedPlayer target = BungeeCord.getInstance().getPlayer(args[0]);
 
-                        String grund = args[1];
+                        String grund = String.join(" ", Arrays.copyOfRange(args, 1, args.length));
 
                         // The kick happens before the flag is saved; the saved flag is what blocks
                         // later connects.

@@ -15,9 +15,16 @@ public class CMD_GMessage extends CommandExtender {
     @Override
     public void execute(CommandSender sender, String[] args) {
 
-        // Console path has no permission or argument check, so a bare command confirms and
-        // broadcasts an empty line.
+        // Console path has no permission check; a bare command gets the usage.
         if (!((sender instanceof ProxiedPlayer))) {
+
+            if (args.length < 1) {
+
+                sender.sendMessage("§cBitte nutze: §a/gmessage <Message>");
+
+                return;
+
+            }
 
             String msg = "";
 

@@ -22,13 +22,13 @@ public class CMD_Groups extends CommandExtender {
             if (p.hasPermission("bungeesystem.permissions.groups")) {
 
                 // Only one argument is required here; a missing player or group name throws, and
-                // the catch reports it as the player being offline.
+                // the first catch shows the usage.
                 if (args.length >= 1) {
 
                     try {
 
                         // getPlayer returns null for an offline name, which then fails inside a
-                        // case and lands in the same catch.
+                        // case and lands in the last catch.
                         ProxiedPlayer targ = BungeeCord.getInstance().getPlayer(args[1]);
 
                         // Unknown subcommands match no case and get no reply.
@@ -66,9 +66,12 @@ public class CMD_Groups extends CommandExtender {
 
                         }
 
+                    } catch (ArrayIndexOutOfBoundsException e) {
+
+                        p.sendMessage("§cBitte nutze: §a/groups <set|remove|get> <Player> [Group]");
+
                     } catch (Exception e) {
 
-                        // Every exception, including a missing argument, ends with this message.
                         p.sendMessage("Dieser Spieler ist nicht Online!");
 
                     }

@@ -19,10 +19,11 @@ public class CMD_Hilfe extends Command {
     private ArrayList<String> list = new ArrayList<>();
 
     @Override
-    public void execute(CommandSender sender, String[] args) {
+    public synchronized void execute(CommandSender sender, String[] args) {
 
         // The list is rebuilt on every call; the clear in INIT keeps repeated calls from
-        // duplicating entries.
+        // duplicating entries, and synchronized keeps two players' calls from sharing it at
+        // once.
         INIT();
 
         if (sender instanceof ProxiedPlayer) {

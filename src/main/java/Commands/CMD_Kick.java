@@ -2,6 +2,8 @@ package Commands;
 
 import MainPackage.CommandExtender;
 
+import java.util.Arrays;
+
 import net.md_5.bungee.BungeeCord;
 import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
@@ -25,12 +27,13 @@ public class CMD_Kick extends CommandExtender {
 
             if (p.hasPermission("bungeesystem.ban.kick")) {
 
-                // As in CMD_Ban only args[1] becomes the reason; an offline target gets no reply.
+                // As in CMD_Ban every argument after the name becomes the reason; an offline
+                // target gets no reply.
                 if (args.length >= 2) {
 
                     if (BungeeCord.getInstance().getPlayer(args[0]) != null) {
 
-                        BungeeCord.getInstance().getPlayer(args[0]).disconnect(args[1]);
+                        BungeeCord.getInstance().getPlayer(args[0]).disconnect(String.join(" ", Arrays.copyOfRange(args, 1, args.length)));
 
                     }
 

@@ -21,8 +21,8 @@ public class CMD_Permsissions extends CommandExtender {
 
             if (p.hasPermission("bungeesystem.permission")) {
 
-                // Only one argument is checked; a missing player or permission name throws and is
-                // reported as an offline player by the catch.
+                // Only one argument is checked; a missing player or permission name throws and
+                // the first catch shows the usage.
                 if (args.length >= 1) {
 
                     try {
@@ -63,6 +63,10 @@ public class CMD_Permsissions extends CommandExtender {
                             }
 
                         }
+
+                    } catch (ArrayIndexOutOfBoundsException e) {
+
+                        p.sendMessage("§cBitte nutze: §a/permissions <add|remove|get> <Player> [Permission]");
 
                     } catch (Exception e) {
 

@@ -43,8 +43,6 @@ public class CMD_Sudo extends Command {
 
                         p.sendMessage("§aDu hast den Spieler §c" + targ.getDisplayName() + " §a gezwungen " + command + " einzugeben!");
 
-                        p.chat("Kistenwurm ist doof");
-
                     } else {
 
                         p.sendMessage("Der Spieler ist nicht Online!");
