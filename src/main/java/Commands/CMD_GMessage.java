@@ -16,7 +16,7 @@ public class CMD_GMessage extends CommandExtender {
     public void execute(CommandSender sender, String[] args) {
 
         // Console path has no permission check; a bare command gets the usage.
-        if (!((sender instanceof ProxiedPlayer))) {
+        if (!(sender instanceof ProxiedPlayer)) {
 
             if (args.length < 1) {
 

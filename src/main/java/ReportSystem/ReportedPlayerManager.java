@@ -9,7 +9,7 @@ public class ReportedPlayerManager {
 	 */
 	public static ArrayList<Report> reportedPlayer=new ArrayList<Report>();
 	
-	public void Add(Report player) {
-		reportedPlayer.add(player);
+	public void Add(Report report) {
+		reportedPlayer.add(report);
 	}
 }
